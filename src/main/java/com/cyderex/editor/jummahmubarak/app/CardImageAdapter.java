@@ -44,10 +44,10 @@ public class CardImageAdapter extends RecyclerView.Adapter<CardImageAdapter.Card
 
     @Override
     public void onBindViewHolder(CardViewHolder holder, final int i) {
-        // Both sides derive from itemHeight. For example, 1920 gives a height of 768 and a width
-        // of 1920 - 320 = 1600.
+        // The height derives from itemHeight and the width from itemWidth. For example, 1920 x 1080
+        // gives a height of 768 and a width of 1080 - 180 = 900.
         holder.imageView.getLayoutParams().height = (int) (itemHeight/2.5);
-        holder.imageView.getLayoutParams().width = (int) (itemHeight-(itemHeight/6));
+        holder.imageView.getLayoutParams().width = (int) (itemWidth-(itemWidth/6));
 
         // The icon drawable stands in both while loading and when loading fails.
         Glide.with(context).load(items.get(i)).placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.imageView);

@@ -52,7 +52,7 @@ public class FrameChooserFragment extends Fragment {
     View rootView;
     NetworkChecker connectionChecker;
     boolean isOnline;
-    public static Bitmap ivBitmap ;
+    public static Bitmap pendingBitmap ;
     private ProgressDialog loadingDialog;
     Uri captureUri;
     ImageView cameraButton;

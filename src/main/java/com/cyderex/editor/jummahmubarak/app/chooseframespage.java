@@ -36,7 +36,7 @@ public class chooseframespage extends AppCompatActivity {
     boolean connected;
 
     private void setupViewPager(ViewPager pager) {
-        com.cyderex.editor.jummahmubarak.app.FragmentAdapter fragmentAdapter = new com.cyderex.editor.jummahmubarak.app.FragmentAdapter(getSupportFragmentManager());
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
         fragmentAdapter.addFragment(new FrameChooserFragment(), "ONE");
         pager.setAdapter(fragmentAdapter);
     }
@@ -106,7 +106,7 @@ public class chooseframespage extends AppCompatActivity {
         super.onResume();
     }
 
-    class FragmentAdapter extends android.support.v4.app.m {
+    class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 

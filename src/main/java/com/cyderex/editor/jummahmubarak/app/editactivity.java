@@ -240,7 +240,7 @@ R.drawable.s11,
 
  ImageView openCameraButton, openGalleryButton;
  /**
-  * Holds 15 frames. AppData.frameIndex, frameItems and the frame recycler positions all index this
+  * Holds 15 frames. AppData.selectedFrame, frameItems and the frame recycler positions all index this
   * array.
   */
  int[] frameImageIds = {R.drawable.jumma1, R.drawable.jumma2, R.drawable.jumma3,
@@ -757,9 +757,9 @@ public RelativeLayout textPanel;
    
    mainImage = (ImageView) findViewById(R.id.imageView1);
    frameImage = (ImageView) findViewById(R.id.imageView2);
-   // AppData.frameIndex must lie in 0..14, the range of frameImageIds; any other value throws
+   // AppData.selectedFrame must lie in 0..14, the range of frameImageIds; any other value throws
    // ArrayIndexOutOfBoundsException.
-   selectedFrame = AppData.frameIndex;
+   selectedFrame = AppData.selectedFrame;
    frameImage.setImageResource(frameImageIds[selectedFrame]);
    thirdImage = (ImageView) findViewById(R.id.imageView3);
    // The starting image comes from FrameChooserFragment.pendingBitmap. When it is null, the main
@@ -827,7 +827,7 @@ public RelativeLayout textPanel;
            "Preview", "Preview", "Preview", "Preview"};
    colorRecycler = (RecyclerView) findViewById(R.id.colorrecyclerview);
  
-   colorAdapter = new ColorAdapter(appContext, colorHexes, screenHeight, screenWidth);
+   colorAdapter = new ColorAdapter(appContext, colorHexes, screenWidth, screenHeight);
    colorRecycler.setAdapter(colorAdapter);
    colorRecycler.setHasFixedSize(true);
    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -1450,10 +1450,10 @@ public RelativeLayout textPanel;
       }
       try {
        saveImageToGallery(outputFile, bitmap);
-       notifySystemGallery(getApplicationContext(), outputFile);
-       // savedImagePath is assigned only after both calls above return. When one of them throws,
-       // OpenActivity sends the path from the previous save, which is null on the first save.
+       // savedImagePath is assigned as soon as the file is written, so the preview gets it even
+       // when the media store refuses the file below.
        savedImagePath = outputFile.getAbsolutePath();
+       notifySystemGallery(getApplicationContext(), outputFile);
  
        StoreImageingallery(savedImagePath, editactivity.this);
       } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +34,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.t;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -152,9 +153,9 @@ public class firstpage extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof t) {
+                if (error instanceof TimeoutError) {
 
-                } else if (error instanceof com.android.volley.l) {
+                } else if (error instanceof com.android.volley.NoConnectionError) {
 
                 } else {
 
@@ -356,6 +357,9 @@ public class firstpage extends AppCompatActivity {
             loadBannerAd();
             AppData.freeApps = new ArrayList();
             AppData.freeApps.clear();
+            AppData.installedPackages.clear();
+            for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(0))
+                AppData.installedPackages.add(packageInfo.packageName);
             parsefreeapps(
                     getResources().getString(R.string.freeappurl));
         }

@@ -53,7 +53,7 @@ public class mysavedalbum extends AppCompatActivity {
             // Relies on loadingactivity.appContext having been set by the splash screen.
             bnrAdSpace.getLayoutParams().height = loadingactivity.density2pixel(5);
             AdView sAdView = new AdView(this);
-            sAdView.setAdSize(AdSize.a);
+            sAdView.setAdSize(AdSize.SMART_BANNER);
             sAdView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
             FrameLayout sAdSmartBanner = (FrameLayout) findViewById(R.id.banner_viewfile);
             sAdSmartBanner.addView(sAdView);
@@ -144,7 +144,7 @@ public class mysavedalbum extends AppCompatActivity {
         StaggeredGridLayoutManager cardsLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(cardsLayoutManager);
         // Sizes come from firstpage's static fields, not from this screen's own measurements.
-        albumAdapter = new ImageGridAdapter(this, imagePaths,firstpage.screenWidth,firstpage.screenHeight);
+        albumAdapter = new ImageGridAdapter(this, imagePaths,firstpage.screenHeight,firstpage.screenWidth);
         recyclerView.setAdapter(albumAdapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickListener() {

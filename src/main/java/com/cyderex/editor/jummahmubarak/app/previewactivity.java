@@ -57,7 +57,7 @@ public class previewactivity extends AppCompatActivity {
             // The share spacer shrinks to 5 dp once the banner is visible.
             ShareSpace.getLayoutParams().height= loadingactivity.density2pixel(5);
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
             FrameLayout container = (FrameLayout)findViewById(R.id.bannerShare);
             container.addView(adView);
