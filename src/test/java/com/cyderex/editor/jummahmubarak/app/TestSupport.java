@@ -1,0 +1,70 @@
+package com.cyderex.editor.jummahmubarak.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Instant;
+import java.util.concurrent.Callable;
+
+/** Set-up shared by the tests. */
+final class TestSupport {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Real time: Robolectric turns System.currentTimeMillis in the app package, tests included,
+     * into its own paused clock.
+     */
+    static long now() {
+        return Instant.now().toEpochMilli();
+    }
+
+    /** Idles the main looper until the condition holds or the real-time limit runs out. */
+    static void waitFor(long millis, Callable<Boolean> condition) throws Exception {
+        long end = now() + millis;
+        while (!condition.call() && now() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A finger down and up in the middle of view. */
+    static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the item at position of a laid-out RecyclerView. */
+    static void tap(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+        recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+        View item = recyclerView.getLayoutManager().findViewByPosition(position);
+        touch(recyclerView, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+    }
+}
