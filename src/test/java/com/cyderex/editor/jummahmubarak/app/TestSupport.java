@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Set-up shared by the tests. */
@@ -28,6 +31,13 @@ final class TestSupport {
         if (!online) {
             shadowOf(connectivity).setActiveNetworkInfo(null);
         }
+    }
+
+    /** FileProvider caches its roots, while Robolectric gives each test its own external storage. */
+    static void resetFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static Intent nextStarted() {

@@ -44,6 +44,9 @@ public class chooseframespageTest {
     private Dialog tapFrame(chooseframespage chooser, int frame) {
         RecyclerView cards = chooser.findViewById(R.id.card_recycler);
         assertEquals(15, cards.getAdapter().getItemCount());
+        int width = chooser.getResources().getDisplayMetrics().widthPixels;
+        View card = cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivPic);
+        assertEquals(width - width / 6, card.getLayoutParams().width);
         TestSupport.tap(cards, frame);
         assertEquals(frame, AppData.selectedFrame);
         return ShadowDialog.getLatestDialog();
@@ -64,7 +67,8 @@ public class chooseframespageTest {
     }
 
     @Test
-    public void cameraWritesFrameJpgThroughTheProviderAndGoesToTheCropper() {
+    public void cameraWritesFrameJpgThroughTheProviderAndGoesToTheCropper() throws Exception {
+        TestSupport.resetFileProvider();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";

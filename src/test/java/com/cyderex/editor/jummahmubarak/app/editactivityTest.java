@@ -126,6 +126,8 @@ public class editactivityTest {
         RecyclerView colours = editor.findViewById(R.id.colorrecyclerview);
         TextView preview = editor.findViewById(R.id.colortext);
         TestSupport.tap(colours, 3);
+        View colour = colours.getLayoutManager().findViewByPosition(3);
+        assertTrue(colour.findViewById(R.id.circleImg).getLayoutParams().width < colour.getLayoutParams().width);
         assertEquals(Color.parseColor("#489ebf"), preview.getCurrentTextColor());
         TestSupport.tap(colours, 0);
         Dialog picker = ShadowDialog.getLatestDialog();
