@@ -61,20 +61,25 @@ final class TestSupport {
         }
     }
 
-    /** A finger down and up in the middle of view. */
+    /** A finger down and up at x, y of view. */
     static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Taps the item at position of a laid-out RecyclerView. */
-    static void tap(RecyclerView recyclerView, int position) {
-        recyclerView.scrollToPosition(position);
-        View root = recyclerView.getRootView();
+    /** Lays out the window that holds view, as the next frame would. */
+    static void layout(View view) {
+        View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** Taps the item at position of a RecyclerView. */
+    static void tap(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        layout(recyclerView);
         View item = recyclerView.getLayoutManager().findViewByPosition(position);
         touch(recyclerView, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }

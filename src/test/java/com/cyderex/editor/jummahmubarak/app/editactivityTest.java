@@ -172,10 +172,27 @@ public class editactivityTest {
         assertEquals(2, count(layer(editor), applicationstickerclipartclass.class));
         applicationstickerclipartclass sticker = (applicationstickerclipartclass) layer(editor).getChildAt(layer(editor).getChildCount() - 1);
         assertEquals(View.VISIBLE, sticker.findViewById(R.id.clipart_controls).getVisibility());
+        TestSupport.layout(sticker);
+        float x = sticker.getX();
+        drag(sticker.findViewById(R.id.clipart_image), 10, 10, 40, 10);
+        assertEquals(x + 30, sticker.getX(), 0.01f);
+        int[] origin = new int[2];
+        layer(editor).getLocationOnScreen(origin);
+        float centreX = origin[0] + sticker.getX() + sticker.getWidth() / 2f;
+        float centreY = origin[1] + sticker.getY() + sticker.getHeight() / 2f;
+        drag(sticker.findViewById(R.id.clipart_handle), centreX + 20, centreY, centreX, centreY + 40);
+        assertEquals(2f, sticker.getScaleX(), 0.01f);
+        assertEquals(90f, sticker.getRotation(), 0.01f);
         TestSupport.touch(layer(editor), 1, 1);
         assertEquals(View.GONE, sticker.findViewById(R.id.clipart_controls).getVisibility());
         sticker.findViewById(R.id.clipart_delete).performClick();
         assertEquals(1, count(layer(editor), applicationstickerclipartclass.class));
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     @Test
