@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -106,14 +108,16 @@ public class editactivityTest {
         final RecyclerView effects = editor.findViewById(R.id.Listview2);
         TestSupport.waitFor(10000, () -> effects.getAdapter().getItemCount() == 6);
         assertEquals(6, effects.getAdapter().getItemCount());
-        TestSupport.tap(effects, 0);
-        effects.getLayoutManager().findViewByPosition(1).performClick();
+        TestSupport.layout(effects);
+        View original = effects.getLayoutManager().findViewByPosition(0);
+        View mono = effects.getLayoutManager().findViewByPosition(1);
+        assertEquals("Original", ((TextView) original.findViewById(R.id.filter_name)).getText().toString());
+        assertEquals("Mono", ((TextView) mono.findViewById(R.id.filter_name)).getText().toString());
         ImageView main = editor.findViewById(R.id.imageView1);
-        assertEquals("Mono", ((TextView) effects.getLayoutManager().findViewByPosition(1).findViewById(R.id.filter_name)).getText().toString());
+        mono.performClick();
         int gray = Math.round(0.3f * 200 + 0.59f * 100 + 0.11f * 50);
         assertEquals(Color.rgb(gray, gray, gray), shown(main).getPixel(10, 10));
-        effects.getLayoutManager().findViewByPosition(0).performClick();
-        assertEquals("Original", ((TextView) effects.getLayoutManager().findViewByPosition(0).findViewById(R.id.filter_name)).getText().toString());
+        original.performClick();
         assertEquals(photo.getPixel(10, 10), shown(main).getPixel(10, 10));
     }
 
@@ -137,6 +141,13 @@ public class editactivityTest {
         ((SeekBar) picker.findViewById(R.id.picker_blue)).setProgress(30);
         picker.findViewById(R.id.picker_ok).performClick();
         assertEquals(Color.rgb(10, 20, 30), preview.getCurrentTextColor());
+
+        RecyclerView fonts = editor.findViewById(R.id.spinner1);
+        assertEquals(19, fonts.getAdapter().getItemCount());
+        TestSupport.tap(fonts, 18);
+        assertSame(editor.font19, preview.getTypeface());
+        ((RadioButton) editor.findViewById(R.id.bold)).setChecked(true);
+        assertEquals(Typeface.BOLD, preview.getTypeface().getStyle());
 
         ((EditText) editor.findViewById(R.id.name)).setText("Jummah");
         assertEquals("Jummah", preview.getText().toString());
