@@ -14,8 +14,8 @@ import com.cyderex.editor.jummahmubarak.R;
 
 /**
  * A bitmap placed on the editor's canvas layer, shared by the sticker and text cliparts. A new one
- * starts selected. Touching the bitmap selects it and shows its controls; dragging it moves it, dragging the handle scales
- * and rotates it about its centre, and the delete control removes it.
+ * starts selected. Touching the bitmap selects it and shows its controls; dragging it moves it,
+ * dragging the handle scales and rotates it about its centre, and the delete control removes it.
  */
 public abstract class ClipartView extends RelativeLayout {
     final View controls;
