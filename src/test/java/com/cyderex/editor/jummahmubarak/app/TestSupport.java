@@ -26,11 +26,10 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void setOnline(boolean online) {
+    /** Robolectric starts online; this takes the active network away. */
+    static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-        }
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** FileProvider caches its roots, while Robolectric gives each test its own external storage. */

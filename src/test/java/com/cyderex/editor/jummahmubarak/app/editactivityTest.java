@@ -272,7 +272,7 @@ public class editactivityTest {
 
     @Test
     public void backAsksBeforeExitingAndOfflineStoreButtonsSayNoInternet() {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         editactivity editor = open(0, photo);
         for (int id : new int[]{R.id.rating, R.id.moreapps}) {
             editor.findViewById(id).performClick();

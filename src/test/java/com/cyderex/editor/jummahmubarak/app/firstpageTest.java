@@ -72,7 +72,7 @@ public class firstpageTest {
 
     @Test
     public void offlineOnlineButtonsShowNoInternetAndBackFinishes() {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         firstpage home = open();
         for (int id : new int[]{R.id.rate, R.id.share, R.id.more, R.id.freeapps}) {
             home.findViewById(id).performClick();

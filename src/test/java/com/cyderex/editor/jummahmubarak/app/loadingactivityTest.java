@@ -30,7 +30,7 @@ public class loadingactivityTest {
 
     @Test
     public void offlineOpensFirstPageAfterTwoSeconds() throws Exception {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         Activity splash = launch();
         splash.onBackPressed();
         assertFalse(splash.isFinishing());

@@ -106,7 +106,7 @@ public class previewactivityTest {
 
     @Test
     public void offlineShareSaysNoInternet() throws Exception {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         previewactivity shown = preview(jpeg("Image-3.jpg"));
         shown.findViewById(R.id.share).performClick();
         assertEquals(null, TestSupport.nextStarted());
