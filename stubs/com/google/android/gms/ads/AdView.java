@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served by the registries): a banner view that shows nothing.
+// Stand-in for Google Mobile Ads (not served by the registries): a banner that is never filled, so
+// it shows nothing and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +10,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,14 @@ final class TestSupport {
     static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    /** The state the app has once the splash has run: its activity created, its ad poll stopped. */
+    static void afterSplash() {
+        loadingactivity splash = Robolectric.buildActivity(loadingactivity.class).setup().get();
+        if (splash.adTimer != null) {
+            splash.adTimer.cancel();
+        }
     }
 
     /** FileProvider caches its roots, while Robolectric gives each test its own external storage. */
@@ -73,6 +83,13 @@ final class TestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** Lays out the window that holds view and tells whether some of view is on screen. */
+    static boolean onScreen(View view) {
+        layout(view);
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && !visible.isEmpty();
     }
 
     /** Taps the item at position of a RecyclerView. */

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 public class chooseframespageTest {
 
     private chooseframespage open() {
+        TestSupport.afterSplash();
         return Robolectric.buildActivity(chooseframespage.class).setup().get();
     }
 
@@ -46,6 +47,7 @@ public class chooseframespageTest {
         assertEquals(15, cards.getAdapter().getItemCount());
         int width = chooser.getResources().getDisplayMetrics().widthPixels;
         View card = cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivPic);
+        assertTrue(TestSupport.onScreen(card));
         assertEquals(width - width / 6, card.getLayoutParams().width);
         TestSupport.tap(cards, frame);
         assertEquals(frame, AppData.selectedFrame);

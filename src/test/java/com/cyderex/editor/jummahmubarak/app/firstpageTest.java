@@ -38,6 +38,7 @@ import java.nio.file.Files;
 public class firstpageTest {
 
     private firstpage open() {
+        TestSupport.afterSplash();
         firstpage home = Robolectric.buildActivity(firstpage.class).setup().get();
         shadowOf(home.getApplication()).clearNextStartedActivities(); // the permission request
         return home;
@@ -53,6 +54,7 @@ public class firstpageTest {
     public void onlineButtonsOpenTheirScreensAndStorePages() {
         firstpage home = open();
         String store = "https://play.google.com/store/apps/details?id=" + context().getPackageName();
+        assertTrue(TestSupport.onScreen(home.findViewById(R.id.start)) && TestSupport.onScreen(home.findViewById(R.id.creation)));
         home.findViewById(R.id.start).performClick();
         assertEquals(chooseframespage.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         home.findViewById(R.id.creation).performClick();

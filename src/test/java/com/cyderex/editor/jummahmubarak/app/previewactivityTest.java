@@ -48,6 +48,7 @@ public class previewactivityTest {
     }
 
     private static previewactivity preview(File file) {
+        TestSupport.afterSplash();
         Intent intent = new Intent(context(), previewactivity.class).putExtra("previewimage", file.getAbsolutePath());
         return Robolectric.buildActivity(previewactivity.class, intent).setup().get();
     }
@@ -76,6 +77,7 @@ public class previewactivityTest {
         mysavedalbum.imagePaths.add(file.getAbsolutePath());
         previewactivity shown = preview(file);
         assertNotNull(((ImageView) shown.findViewById(R.id.saved_image)).getDrawable());
+        assertTrue(TestSupport.onScreen(shown.findViewById(R.id.saved_image)));
         shown.findViewById(R.id.delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("delete selected item?", ((TextView) ask.findViewById(R.id.txt_title)).getText().toString());
@@ -119,11 +121,13 @@ public class previewactivityTest {
         new File(album(), "notes.txt").createNewFile();
         firstpage.screenWidth = 1080;
         firstpage.screenHeight = 1920;
+        TestSupport.afterSplash();
         mysavedalbum shown = Robolectric.buildActivity(mysavedalbum.class).setup().get();
         RecyclerView list = shown.findViewById(R.id.card_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, shown.findViewById(R.id.image).getVisibility());
         View cell = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivPic);
+        assertTrue(TestSupport.onScreen(cell));
         assertEquals(900, cell.getLayoutParams().width);
         assertEquals(480, cell.getLayoutParams().height);
         TestSupport.tap(list, 0);
