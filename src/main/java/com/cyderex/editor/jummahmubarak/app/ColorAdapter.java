@@ -62,6 +62,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         if (position == 0) {
             holder.colorButton.setBackgroundResource(R.drawable.colorpicker);
         } else {
+            holder.colorButton.setBackgroundResource(R.drawable.colorcircle);
             holder.colorButton.getBackground().setColorFilter(
                     Color.parseColor(colors[position]), PorterDuff.Mode.MULTIPLY);
         }

@@ -87,11 +87,11 @@ int[] frameImageIds = {
     public static boolean needsRefresh = false;
 
     /**
-     * Appends without clearing, so each call adds another full copy of the ids. Call it once per
-     * list.
+     * Clears the list first, so a view made again (back stack) lists each frame once.
      */
     public void getFrameObjectList(){
 
+        frameObjects.clear();
         for (int i = 0 ; i < frameImageIds.length ; i++){
 
                 // Boxed as Integer so that Glide loads it as a drawable resource id.
@@ -126,6 +126,8 @@ int[] frameImageIds = {
         if(requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK){
 
             // Successfully captured the image, hand it to the cropper
+            // (after the process was killed, capturedFile is built again from its fixed path)
+            if (capturedFile == null) capturedFile = new File(Environment.getExternalStorageDirectory(), "frame.jpg");
             Uri imageUri = Uri.fromFile(capturedFile);
             // The camera result carries no uri. The photo is read back from capturedFile, which
             // was passed as the output target.

@@ -60,7 +60,6 @@ import com.zomato.photofilters.utils.ThumbnailItem;
 import com.zomato.photofilters.utils.ThumbnailsManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -301,11 +300,14 @@ public RelativeLayout textPanel;
    options.inJustDecodeBounds = true;
 
    InputStream is = assetManager.open(fileName);
+   BitmapFactory.decodeStream(is, null, options);
+   is.close();
       options.inSampleSize = calculateInSampleSize(options, width, height);
       options.inJustDecodeBounds = false;
 
-      
+      is = assetManager.open(fileName);
      bitmap = BitmapFactory.decodeStream(is, null, options);
+   is.close();
    
   } catch (IOException e) {
    Log.e("EditActivity", "Exception: " + e.getMessage());
@@ -316,18 +318,12 @@ public RelativeLayout textPanel;
  }
 
  /**
-  * Throws IllegalArgumentException for a null or missing file, and IllegalStateException when
-  * insertImage cannot find it. save() catches both through its generic catch.
+  * Throws IllegalArgumentException for a null or missing file, which save() catches through its
+  * generic catch. The media store row itself is added by StoreImageingallery.
   */
  public static void notifySystemGallery(Context context, File bmp) {
   Intent mediaScanIntent;
   if ((bmp != null) && bmp.exists()) {
-   try {
-    MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp.getAbsolutePath(), bmp.getName(), null);
-   } catch (FileNotFoundException e) {
-    throw new IllegalStateException("File couldn't be found");
-   }
-
    mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
    Uri contentUri = Uri.fromFile(bmp);
    mediaScanIntent.setData(contentUri);
@@ -512,10 +508,14 @@ public RelativeLayout textPanel;
 		 if (requestCode == cameraRequestCode && resultCode == RESULT_OK ){
 			         // The camera writes into FrameChooserFragment.capturedFile, set in
 			         // openCamera. The file is read here and deleted only after it has been
-			         // decoded.
+			         // decoded; like a gallery pick, it is decoded at a third of each side. After the
+			         // process was killed, capturedFile is built again from its fixed path.
+			         if (FrameChooserFragment.capturedFile == null) FrameChooserFragment.capturedFile = new File(Environment.getExternalStorageDirectory(), "frame.jpg");
 			         Uri uri1 = Uri.fromFile(FrameChooserFragment.capturedFile);
 			        try {
-			            currentBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), uri1);
+			            BitmapFactory.Options options = new BitmapFactory.Options();
+			            options.inSampleSize = 3;
+			            currentBitmap = BitmapFactory.decodeFile(FrameChooserFragment.capturedFile.getPath(), options);
 			        } catch (Exception e) {
 			            e.printStackTrace();
 			        }
@@ -529,6 +529,7 @@ public RelativeLayout textPanel;
 		 }
 		 }if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
 			  String selectedImage = null;
+			  Cursor cursor = null;
 		        try {
 		        	
 		        	
@@ -538,7 +539,7 @@ public RelativeLayout textPanel;
 		         // The gallery result is resolved to a file path through the DATA column. When
 		         // that column yields null, nothing is decoded and the current image stays.
 		         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		         Cursor cursor = getContentResolver().query(uri, filePathColumn,null,null, null);
+		         cursor = getContentResolver().query(uri, filePathColumn,null,null, null);
 		         cursor.moveToFirst();
 		         Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
 		         int colIdx = cursor.getColumnIndex(filePathColumn[0]);
@@ -558,6 +559,7 @@ public RelativeLayout textPanel;
 		          currentBitmap = selection;
 		                 }
 		        } catch (Exception e) {
+		         if (cursor != null) cursor.close();
 		         e.printStackTrace();
 		         Log.e("Image  Error", "****" + e.getMessage());
 		         if (selectedImage != null) {
@@ -993,7 +995,7 @@ public RelativeLayout textPanel;
        regularRadio.setChecked(true);
        // The style is applied on top of the current family. A later font pick calls
        // setTypeface(font) and replaces this styled typeface.
-       previewText.setTypeface(previewText.getTypeface(), Typeface.NORMAL);
+       previewText.setTypeface(Typeface.create(previewText.getTypeface(), Typeface.NORMAL));
        break;
       case 1:
        italicRadio.setChecked(true);
@@ -1458,6 +1460,8 @@ public RelativeLayout textPanel;
        StoreImageingallery(savedImagePath, editactivity.this);
       } catch (Exception e) {
        e.printStackTrace();
+       // Unwritten, the file has no preview; the path would be null or the previous save's.
+       if (!outputFile.getAbsolutePath().equals(savedImagePath)) return;
       }
       // Online, the shared ad from loadingactivity wins, and its listener opens the preview when
       // the ad closes. Next is this activity's own ad, whose listener from onCreate opens the
@@ -1490,21 +1494,19 @@ public RelativeLayout textPanel;
  }
     
 /**
- * Writes the bitmap as a JPEG at quality 100. A null bitmap throws IllegalArgumentException, while
- * an IOException is caught and printed here.
+ * Writes the bitmap as a JPEG at quality 100. A null bitmap throws IllegalArgumentException, and
+ * an IOException is thrown on as IllegalStateException, so no "saved" toast is shown.
  */
 public File saveImageToGallery(File bmp, Bitmap photo) {
     if (photo == null) {
         throw new IllegalArgumentException("bmp should not be null");
     }
 
-    try {
-        FileOutputStream out = new FileOutputStream(bmp);
+    try (FileOutputStream out = new FileOutputStream(bmp)) {
         photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
    out.flush();
-        out.close();
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
 
     Toast.makeText(getApplicationContext(), " Image saved", Toast.LENGTH_SHORT).show();

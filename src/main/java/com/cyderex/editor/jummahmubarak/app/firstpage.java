@@ -108,6 +108,7 @@ public class firstpage extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
+            if (((FrameLayout) findViewById(R.id.banner_main)).getChildCount() > 0) return; // already added
             ((LinearLayout) findViewById(R.id.banner_lay)).setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = ((RelativeLayout) findViewById(R.id.bannerspace_main)).getLayoutParams();
             params.height = loadingactivity.density2pixel(5);
@@ -244,7 +245,7 @@ public class firstpage extends AppCompatActivity {
         shareImage = (ImageView) findViewById(R.id.share);
         moreImage = (ImageView) findViewById(R.id.more);
         freeAppsImage = (ImageView) findViewById(R.id.freeapps);
-        appContext = this;
+        appContext = getApplicationContext();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;

@@ -180,7 +180,7 @@ public class mysavedalbum extends AppCompatActivity {
         albumDir = new File(fullPath);
         if (albumDir.isDirectory()) {
             fileNames = albumDir.list();
-            for (int i = 0; i < fileNames.length; i++) {
+            for (int i = 0; fileNames != null && i < fileNames.length; i++) {
 
                 // The suffix check is case-sensitive: ".JPG" and ".jpeg" files are skipped.
                 if (fileNames[i].endsWith(".jpg")) {

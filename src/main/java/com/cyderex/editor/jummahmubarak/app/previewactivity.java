@@ -94,6 +94,7 @@ public class previewactivity extends AppCompatActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 mysavedalbum.update(savedImagePath,true);
                 // The activity closes only after the album has been told about the removal.
+                deleteAlert.dismiss();
                 finish();
             }
         });
@@ -205,7 +206,7 @@ public class previewactivity extends AppCompatActivity {
         // The launching intent must carry the image path under "previewimage". With no extras at
         // all, getExtras() returns null and this line throws.
         savedImagePath = extras.getString("previewimage");
-        savedBitmap = BitmapFactory.decodeFile(savedImagePath);
+        savedBitmap = BitmapFactory.decodeFile(savedImagePath, options);
         // If decoding fails, the view stays empty, but delete and share still use the path.
         if (savedBitmap != null) {
             savedImageView.setImageBitmap(savedBitmap);

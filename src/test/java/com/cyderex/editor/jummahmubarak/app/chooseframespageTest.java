@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,25 @@ public class chooseframespageTest {
         assertEquals("com.cyderex.editor.jummahmubarak.provider", output.getAuthority());
         assertTrue(output.getPath().endsWith("/frame.jpg"));
         shadowOf(chooser).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "frame.jpg")), CropSource.imageUri);
+        assertEquals(imagecropperactivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void framesAreListedOnceWhenTheViewIsMadeAgain() {
+        chooseframespage chooser = open();
+        Fragment frames = chooser.getSupportFragmentManager().getFragments().get(0);
+        chooser.getSupportFragmentManager().beginTransaction().detach(frames).commitNow();
+        chooser.getSupportFragmentManager().beginTransaction().attach(frames).commitNow();
+        TestSupport.layout(chooser.findViewById(R.id.pager));
+        tapFrame(chooser, 14);
+    }
+
+    @Test
+    public void cameraResultAfterTheProcessWasKilledStillReadsFrameJpg() {
+        chooseframespage chooser = open();
+        FrameChooserFragment.capturedFile = null;
+        chooser.getSupportFragmentManager().getFragments().get(0).onActivityResult(121, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "frame.jpg")), CropSource.imageUri);
         assertEquals(imagecropperactivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -141,6 +142,11 @@ public class editactivityTest {
         ((SeekBar) picker.findViewById(R.id.picker_blue)).setProgress(30);
         picker.findViewById(R.id.picker_ok).performClick();
         assertEquals(Color.rgb(10, 20, 30), preview.getCurrentTextColor());
+        ColorAdapter adapter = (ColorAdapter) colours.getAdapter();
+        ColorAdapter.ColorViewHolder recycled = adapter.onCreateViewHolder(colours, 0);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 3);
+        assertTrue(recycled.colorButton.getBackground() instanceof GradientDrawable);
 
         RecyclerView fonts = editor.findViewById(R.id.spinner1);
         assertEquals(19, fonts.getAdapter().getItemCount());
@@ -268,6 +274,21 @@ public class editactivityTest {
         Bitmap replaced = shown(editor.findViewById(R.id.imageView1));
         assertNotSame(photo, replaced);
         assertEquals(Color.GREEN, replaced.getPixel(0, 0));
+    }
+
+    @Test
+    public void cameraPhotoIsReadSampledFromFrameJpgAfterTheProcessWasKilled() throws Exception {
+        File frameJpg = new File(Environment.getExternalStorageDirectory(), "frame.jpg");
+        try (FileOutputStream out = new FileOutputStream(frameJpg)) {
+            solid(90, 90, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editactivity editor = open(0, photo);
+        FrameChooserFragment.capturedFile = null;
+        editor.onActivityResult(12, Activity.RESULT_OK, null);
+        Bitmap replaced = shown(editor.findViewById(R.id.imageView1));
+        assertTrue(replaced.getWidth() < 90);
+        assertEquals(Color.GREEN, replaced.getPixel(0, 0));
+        assertFalse(frameJpg.exists());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyderex.editor.jummahmubarak.R;
@@ -55,6 +56,7 @@ public class firstpageTest {
         firstpage home = open();
         String store = "https://play.google.com/store/apps/details?id=" + context().getPackageName();
         assertTrue(TestSupport.onScreen(home.findViewById(R.id.start)) && TestSupport.onScreen(home.findViewById(R.id.creation)));
+        assertEquals(1, ((FrameLayout) home.findViewById(R.id.banner_main)).getChildCount());
         home.findViewById(R.id.start).performClick();
         assertEquals(chooseframespage.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         home.findViewById(R.id.creation).performClick();

@@ -3,16 +3,20 @@ package com.cyderex.editor.jummahmubarak.app;
 import static com.cyderex.editor.jummahmubarak.app.TestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 6f, 7 and 8: saving, the preview and the album. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,40 @@ public class previewactivityTest {
 
     @Test
     public void saveWritesTheCanvasAndOpensThePreview() {
+        final List<ContentValues> rows = new ArrayList<>();
+        // A media store that, as for this app's target SDK, takes the file's path.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                rows.add(values);
+                return ContentUris.withAppendedId(uri, rows.size());
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
         editactivity editor = editactivityTest.open(0, editactivityTest.solid(60, 60, Color.RED));
         editor.findViewById(R.id.save).performClick();
         Intent opened = TestSupport.nextStarted();
@@ -68,6 +109,8 @@ public class previewactivityTest {
         View layer = editor.findViewById(R.id.hrelative1);
         assertEquals(layer.getWidth(), bounds.outWidth);
         assertEquals(layer.getHeight(), bounds.outHeight);
+        assertEquals(1, rows.size());
+        assertEquals(saved.getAbsolutePath(), rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
     }
 
     @Test
@@ -76,7 +119,7 @@ public class previewactivityTest {
         mysavedalbum.imagePaths.clear();
         mysavedalbum.imagePaths.add(file.getAbsolutePath());
         previewactivity shown = preview(file);
-        assertNotNull(((ImageView) shown.findViewById(R.id.saved_image)).getDrawable());
+        assertTrue(((ImageView) shown.findViewById(R.id.saved_image)).getDrawable().getIntrinsicWidth() < 40);
         assertTrue(TestSupport.onScreen(shown.findViewById(R.id.saved_image)));
         shown.findViewById(R.id.delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
