@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 4 and 5: choosing a frame, the camera / gallery dialog and the cropper. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +123,7 @@ public class chooseframespageTest {
                 image.setPixel(x, y, x < 100 ? Color.RED : Color.BLUE);
             }
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CropSource.imageUri = Uri.fromFile(file);
+        CropSource.imageUri = Uri.fromFile(editactivityTest.png("picked.png", image));
         imagecropperactivity cropper = Robolectric.buildActivity(imagecropperactivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View square = cropper.findViewById(R.id.crop_square);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -46,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /** Job 6 a-e and g: the editor and its tools. */
@@ -57,6 +56,15 @@ public class editactivityTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** Writes bitmap as a PNG under name at the root of external storage. */
+    static File png(String name, Bitmap bitmap) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     static editactivity open(int frame, Bitmap photo) {
@@ -228,41 +236,13 @@ public class editactivityTest {
 
     @Test
     public void galleryReplacesThePhotoInPlace() throws Exception {
-        final File picked = new File(Environment.getExternalStorageDirectory(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            solid(90, 90, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowContentResolver.registerProviderInternal("media.test", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        final File picked = png("gallery.png", solid(90, 90, Color.GREEN));
+        ShadowContentResolver.registerProviderInternal("media.test", new TestSupport.EmptyProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
                 cursor.addRow(new Object[]{picked.getAbsolutePath()});
                 return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         editactivity editor = open(0, photo);
@@ -278,10 +258,7 @@ public class editactivityTest {
 
     @Test
     public void cameraPhotoIsReadSampledFromFrameJpgAfterTheProcessWasKilled() throws Exception {
-        File frameJpg = new File(Environment.getExternalStorageDirectory(), "frame.jpg");
-        try (FileOutputStream out = new FileOutputStream(frameJpg)) {
-            solid(90, 90, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File frameJpg = png("frame.jpg", solid(90, 90, Color.GREEN));
         editactivity editor = open(0, photo);
         FrameChooserFragment.capturedFile = null;
         editor.onActivityResult(12, Activity.RESULT_OK, null);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -64,36 +62,11 @@ public class previewactivityTest {
     public void saveWritesTheCanvasAndOpensThePreview() {
         final List<ContentValues> rows = new ArrayList<>();
         // A media store that, as for this app's target SDK, takes the file's path.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new TestSupport.EmptyProvider() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
                 rows.add(values);
                 return ContentUris.withAppendedId(uri, rows.size());
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         editactivity editor = editactivityTest.open(0, editactivityTest.solid(60, 60, Color.RED));
