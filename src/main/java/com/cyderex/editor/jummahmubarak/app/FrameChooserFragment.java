@@ -197,7 +197,7 @@ int[] frameImageIds = {
                 try {
                     // The frame index is recorded before the source dialog opens.
                     AppData.selectedFrame = position;
-                    openCameraGallerymethod();
+                    openCameraGalleryDialog();
                 }catch (Exception e){
 
                 }
@@ -241,7 +241,7 @@ int[] frameImageIds = {
         }
     }
 
-    public  void openCameraGallerymethod(){
+    public  void openCameraGalleryDialog(){
 
         // Reset on every open, so it is true only after a successful camera result.
         loadingactivity.fromCamera = false;

@@ -45,7 +45,7 @@ public class chooseframespage extends AppCompatActivity {
         try {
             ((LinearLayout) findViewById(R.id.banner_lay)).setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = ((RelativeLayout) findViewById(R.id.bannerspace_main)).getLayoutParams();
-            params.height = loadingactivity.density2pixel(5);
+            params.height = loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));

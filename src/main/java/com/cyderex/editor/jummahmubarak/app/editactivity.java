@@ -76,8 +76,8 @@ public class editactivity extends Activity implements FilterAdapter.Listener {
  DataHelper dataHelper;
  SharedPreferences preferences;
  /**
-  * Static so the static hide1/hide2 can reach it. onCreate rebinds it each time, and calling hide1
-  * or hide2 before that throws NullPointerException.
+  * Static so the static hideStickerControls and hideTextControls can reach it. onCreate rebinds it
+  * each time, and calling either of them before that throws NullPointerException.
   */
  private static RelativeLayout stickerLayer;
  
@@ -174,7 +174,7 @@ R.drawable.s11,
    * Adds a MediaStore row that points at an existing JPEG path. DATE_TAKEN is in milliseconds
    * since the epoch.
    */
-  public static void StoreImageingallery(String path, Context context) {
+  public static void storeImageInGallery(String path, Context context) {
    ContentValues values = new ContentValues();
    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -267,9 +267,9 @@ public RelativeLayout textLayer;
  Button exitButton, cancelExitButton;
 public RelativeLayout textPanel;
  /**
-  * Deselects every sticker clipart on the layer. Text cliparts are handled by hide2.
+  * Deselects every sticker clipart on the layer. Text cliparts are handled by hideTextControls.
   */
- public static void hide1() {
+ public static void hideStickerControls() {
   for (int i = 0; i < stickerLayer.getChildCount(); i++) {
    if (stickerLayer.getChildAt(i) instanceof applicationstickerclipartclass) {
     ((applicationstickerclipartclass) stickerLayer.getChildAt(i)).disableAll();
@@ -278,7 +278,7 @@ public RelativeLayout textPanel;
 
  }
 
- public static void hide2() {
+ public static void hideTextControls() {
   for (int i = 0; i < stickerLayer.getChildCount(); i++) {
    if (stickerLayer.getChildAt(i) instanceof applicationtextclipartclass) {
     applicationtextclipartclass clipartView = (applicationtextclipartclass) stickerLayer.getChildAt(i);
@@ -319,7 +319,7 @@ public RelativeLayout textPanel;
 
  /**
   * Throws IllegalArgumentException for a null or missing file, which save() catches through its
-  * generic catch. The media store row itself is added by StoreImageingallery.
+  * generic catch. The media store row itself is added by storeImageInGallery.
   */
  public static void notifySystemGallery(Context context, File bmp) {
   Intent mediaScanIntent;
@@ -332,7 +332,7 @@ public RelativeLayout textPanel;
    throw new IllegalArgumentException("bmp should not be null");
   }
  }
- public void OpenActivity() {
+ public void openPreview() {
   Intent intent = new Intent(editactivity.this, previewactivity.class);
   intent.putExtra("previewimage", savedImagePath);
   startActivity(intent);
@@ -342,7 +342,7 @@ public RelativeLayout textPanel;
   * The dialog is sized from the screen width. At 1080 px it is 469 x 308, with 108 x 77 buttons
   * and a 90 px title bar.
   */
- public void createdialog() {
+ public void openCameraGalleryDialog() {
   final Dialog dialogline = new Dialog(appContext);
   dialogline.requestWindowFeature(Window.FEATURE_NO_TITLE);
   dialogline.setContentView(R.layout.takeimage);
@@ -404,7 +404,7 @@ public RelativeLayout textPanel;
   * Uses the same fixed path as openCamera. It is called only after the camera bitmap has been
   * decoded.
   */
- public void delteCapturImage() {
+ public void deleteCapturedImage() {
   File file = new File(Environment.getExternalStorageDirectory() + File.separator);
   File newfile = new File(file, "frame.jpg");
   Log.e("Info", "file Path==>" + newfile.getAbsolutePath());
@@ -481,7 +481,7 @@ public RelativeLayout textPanel;
  /**
   * The width is screenWidth / 1.2, for example 900 px on a 1080 px wide screen.
   */
- public void no_Internet_Dialouge() {
+ public void showNoInternetDialog() {
   noInternetDialog = new Dialog(this);
   noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   noInternetDialog.setContentView(R.layout.nointernetalert);
@@ -525,7 +525,7 @@ public RelativeLayout textPanel;
 			                
 			     mainImage.setOnTouchListener(new ImageTouchListener());
 			 Log.e("Info", "Selected URI" + uri1);
-			 delteCapturImage();
+			 deleteCapturedImage();
 		 }
 		 }if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
 			  String selectedImage = null;
@@ -608,7 +608,7 @@ public RelativeLayout textPanel;
     interstitialAd.setAdListener(new AdListener() {
      @Override
      public void onAdClosed() {
-   	   OpenActivity();
+   	   openPreview();
     	interstitialAd = null;
     	
             
@@ -629,8 +629,8 @@ public RelativeLayout textPanel;
    // Clears the static selected clipart left over from an earlier editor instance.
    applicationstickerclipartclass.activeInstance = null;
    applicationtextclipartclass.activeInstance = null;
-   // appContext must be set before the color and font adapters below and before createdialog or
-   // launchCamera, which all use it.
+   // appContext must be set before the color and font adapters below and before
+   // openCameraGalleryDialog or launchCamera, which all use it.
    appContext = this;
 
    frameItems = new ArrayList<DummyData>();
@@ -724,7 +724,7 @@ public RelativeLayout textPanel;
      if (isConnected) {
       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
      } else {
-      no_Internet_Dialouge();
+      showNoInternetDialog();
      }
     }
    });
@@ -737,7 +737,7 @@ public RelativeLayout textPanel;
       intent.setData(Uri.parse("market://search?q=pub:Example+Studio"));
       startActivity(intent);
      } else {
-      no_Internet_Dialouge();
+      showNoInternetDialog();
      }
     }
   
@@ -747,8 +747,8 @@ public RelativeLayout textPanel;
    stickerLayer.setOnTouchListener(new View.OnTouchListener() {
      @Override
      public boolean onTouch(View v, MotionEvent event) {
-      hide1();
-      hide2();
+      hideStickerControls();
+      hideTextControls();
     // Returning false leaves the touch unconsumed, so deselection happens without blocking normal
     // touch handling.
     return false;
@@ -1046,8 +1046,8 @@ public RelativeLayout textPanel;
     
     public void onClick(View v) {
      hidekeyboard();
-     hide1(); 
-     hide2();
+     hideStickerControls(); 
+     hideTextControls();
      textContent = previewText.getText().toString();
      // Empty input falls back to "Hello", so the bitmap never has zero width from measuring an
      // empty string.
@@ -1069,8 +1069,8 @@ public RelativeLayout textPanel;
       textClipart.setOnClickListener(new View.OnClickListener() {
     	   public void onClick(View v) {
                   
-    		hide1();
-    		hide2();
+    		hideStickerControls();
+    		hideTextControls();
                   
     	   }
     	   
@@ -1134,7 +1134,7 @@ public RelativeLayout textPanel;
    galleryButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-     createdialog();
+     openCameraGalleryDialog();
      textPanel.setVisibility(View.GONE);
  	 frameRecycler.setVisibility(View.GONE);
      effectRecycler.setVisibility(View.GONE);
@@ -1241,8 +1241,8 @@ public RelativeLayout textPanel;
    stickerRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), stickerRecycler, new RecyclerItemClickListener.ItemClickListener() {
     @Override
     public void onClick(View view, int position) {
-     hide1();
-     hide2();
+     hideStickerControls();
+     hideTextControls();
      // Every tap adds a new sticker view decoded at full resource size. Earlier stickers stay on
      // the layer.
      applicationstickerclipartclass backgroundView = new applicationstickerclipartclass(editactivity.this, BitmapFactory.decodeResource(getResources(), stickerIds[position]));
@@ -1250,8 +1250,8 @@ public RelativeLayout textPanel;
      backgroundView.setOnClickListener(new View.OnClickListener() {
    	   public void onClick(View v) {
       
-   		hide2();
-   		hide1();
+   		hideTextControls();
+   		hideStickerControls();
       
    	   }
    	   
@@ -1428,8 +1428,8 @@ public RelativeLayout textPanel;
   */
  public void save() {      
      
-      hide2();
-      hide1();
+      hideTextControls();
+      hideStickerControls();
       tempFileDelete();
       frameRecycler.setVisibility(View.GONE);
       effectRecycler.setVisibility(View.GONE);
@@ -1457,7 +1457,7 @@ public RelativeLayout textPanel;
        savedImagePath = outputFile.getAbsolutePath();
        notifySystemGallery(getApplicationContext(), outputFile);
  
-       StoreImageingallery(savedImagePath, editactivity.this);
+       storeImageInGallery(savedImagePath, editactivity.this);
       } catch (Exception e) {
        e.printStackTrace();
        // Unwritten, the file has no preview; the path would be null or the previous save's.
@@ -1477,17 +1477,17 @@ public RelativeLayout textPanel;
          public void onAdClosed() {
          super.onAdClosed();
           adShown = true;
-          OpenActivity();
+          openPreview();
          }
         });
        } else if (interstitialAd != null && interstitialAd.isLoaded()) {
         interstitialAd.show();
        
        } else {
-        OpenActivity();
+        openPreview();
        }
       } else {
-       OpenActivity();
+       openPreview();
       }
 
     

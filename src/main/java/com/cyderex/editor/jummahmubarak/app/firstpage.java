@@ -111,7 +111,7 @@ public class firstpage extends AppCompatActivity {
             if (((FrameLayout) findViewById(R.id.banner_main)).getChildCount() > 0) return; // already added
             ((LinearLayout) findViewById(R.id.banner_lay)).setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = ((RelativeLayout) findViewById(R.id.bannerspace_main)).getLayoutParams();
-            params.height = loadingactivity.density2pixel(5);
+            params.height = loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
@@ -276,7 +276,7 @@ public class firstpage extends AppCompatActivity {
                     Intent fullAppsIntent = new Intent(firstpage.this, freeappspromotion.class);
                     startActivity(fullAppsIntent);
                 } else {
-                    no_Internet_Dialouge();
+                    showNoInternetDialog();
                 }
             }
         });
@@ -289,7 +289,7 @@ public class firstpage extends AppCompatActivity {
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, market);
                     startActivity(marketIntent);
                 } else {
-                    no_Internet_Dialouge();
+                    showNoInternetDialog();
                 }
 
             }
@@ -321,7 +321,7 @@ public class firstpage extends AppCompatActivity {
                             .parse("market://details?id="
                                     + getPackageName())));
                 } else {
-                    no_Internet_Dialouge();
+                    showNoInternetDialog();
                 }
             }
         });
@@ -349,7 +349,7 @@ public class firstpage extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    no_Internet_Dialouge();
+                    showNoInternetDialog();
                 }
             }
         });
@@ -374,7 +374,7 @@ public class firstpage extends AppCompatActivity {
 
     }
 
-    public void no_Internet_Dialouge() {
+    public void showNoInternetDialog() {
         noInternetDialog = new Dialog(this);
         noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noInternetDialog.setContentView(R.layout.nointernetalert);

@@ -21,8 +21,8 @@ public class loadingactivity extends AppCompatActivity {
 
     public static boolean launched = false, fromCamera = false;
     /**
-     * Static so that density2pixel can reach resources. It is set in onCreate, and until then
-     * density2pixel throws a NullPointerException.
+     * Static so that dpToPixel can reach resources. It is set in onCreate, and until then
+     * dpToPixel throws a NullPointerException.
      */
     static Context appContext;
     public static com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -55,12 +55,12 @@ public class loadingactivity extends AppCompatActivity {
      * Scales by horizontal dpi over 160. For example, xdpi 320 gives a scale of 2, so an input of
      * 5 returns 10.
      */
-    public static int density2pixel(int density) {
+    public static int dpToPixel(int dp) {
         float scale = appContext.getResources().getDisplayMetrics().xdpi / 160.0F;
-        return Math.round(density * scale);
+        return Math.round(dp * scale);
     }
 
-    public void applicationmainlauncheradtimer(){
+    public void startAdTimer(){
         adTimer = new Timer() ;
         initializeTimerTask() ;
         // The first tick runs at once and later ticks every 500 ms. The give-up check
@@ -135,7 +135,7 @@ public class loadingactivity extends AppCompatActivity {
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.Loading_Interestial_ID));
             loadInterstitialAd();
-            applicationmainlauncheradtimer();
+            startAdTimer();
             // Closing the ad clears the static reference and continues to firstpage.
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override

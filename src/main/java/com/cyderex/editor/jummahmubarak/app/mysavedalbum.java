@@ -51,7 +51,7 @@ public class mysavedalbum extends AppCompatActivity {
             bnrAdLayout.setVisibility(View.VISIBLE);
             RelativeLayout bnrAdSpace= (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
             // Relies on loadingactivity.appContext having been set by the splash screen.
-            bnrAdSpace.getLayoutParams().height = loadingactivity.density2pixel(5);
+            bnrAdSpace.getLayoutParams().height = loadingactivity.dpToPixel(5);
             AdView sAdView = new AdView(this);
             sAdView.setAdSize(AdSize.SMART_BANNER);
             sAdView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));

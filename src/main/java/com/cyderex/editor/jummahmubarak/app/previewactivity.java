@@ -55,7 +55,7 @@ public class previewactivity extends AppCompatActivity {
             bannerLayoutshare.setVisibility(View.VISIBLE);
             RelativeLayout ShareSpace = (RelativeLayout) findViewById(R.id.share_space);
             // The share spacer shrinks to 5 dp once the banner is visible.
-            ShareSpace.getLayoutParams().height= loadingactivity.density2pixel(5);
+            ShareSpace.getLayoutParams().height= loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
