@@ -280,8 +280,8 @@ int[] frameImageIds = {
                 dialog.dismiss();
                 // Fixed path at the root of external storage, so each capture overwrites the
                 // previous frame.jpg.
-                File photo = new File(Environment.getExternalStorageDirectory() + File.separator);
-                capturedFile = new File(photo,"frame.jpg");
+                File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator);
+                capturedFile = new File(storageDir,"frame.jpg");
                 Log.e("Info","file Path==>"+capturedFile.getAbsolutePath());
                 captureUri = Uri.fromFile(capturedFile);
 
@@ -295,10 +295,10 @@ int[] frameImageIds = {
             public void onClick(View view) {
 
                 dialog.dismiss();
-                Intent gallIntent = null;
+                Intent galleryIntent = null;
                 try {
-                    gallIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(gallIntent, galleryRequestCode);
+                    galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(galleryIntent, galleryRequestCode);
 
                 }catch (Exception e){
                     // If the picker cannot be started, the hosting activity is closed.

@@ -40,9 +40,9 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     private float rotationAngle(MotionEvent event){
 
-            double delta_x = (event.getX(0) - event.getX(1));
-            double delta_y = (event.getY(0) - event.getY(1));
-            double radians = Math.atan2(delta_y, delta_x);
+            double deltaX = (event.getX(0) - event.getX(1));
+            double deltaY = (event.getY(0) - event.getY(1));
+            double radians = Math.atan2(deltaY, deltaX);
             return (float) Math.toDegrees(radians);
         }
 

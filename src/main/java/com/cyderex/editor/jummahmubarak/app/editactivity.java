@@ -117,7 +117,7 @@ public class editactivity extends Activity implements FilterAdapter.Listener {
  NetworkChecker connectionChecker;
  ArrayList<DummyData> frameItems; 
 
- FilterAdapter textFilterAdapter;
+ FilterAdapter filterAdapter;
  List<ThumbnailItem> filterThumbs;
 
  String appFolderPath, savedImagePath;
@@ -224,8 +224,8 @@ R.drawable.s11,
   * FrameChooserFragment.capturedFile because onActivityResult and tempFileDelete read it there.
   */
  private void openCamera() {
-  File file = new File(Environment.getExternalStorageDirectory() + File.separator);
-  FrameChooserFragment.capturedFile = new File(file, "frame.jpg");
+  File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator);
+  FrameChooserFragment.capturedFile = new File(storageDir, "frame.jpg");
   Log.e("Info", "file Path==>" + FrameChooserFragment.capturedFile.getAbsolutePath());
   cameraUri = Uri.fromFile(FrameChooserFragment.capturedFile);
   launchCamera();
@@ -321,15 +321,15 @@ public RelativeLayout textPanel;
   * Throws IllegalArgumentException for a null or missing file, which save() catches through its
   * generic catch. The media store row itself is added by storeImageInGallery.
   */
- public static void notifySystemGallery(Context context, File bmp) {
+ public static void notifySystemGallery(Context context, File file) {
   Intent mediaScanIntent;
-  if ((bmp != null) && bmp.exists()) {
+  if ((file != null) && file.exists()) {
    mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-   Uri contentUri = Uri.fromFile(bmp);
+   Uri contentUri = Uri.fromFile(file);
    mediaScanIntent.setData(contentUri);
    context.sendBroadcast(mediaScanIntent);
   } else {
-   throw new IllegalArgumentException("bmp should not be null");
+   throw new IllegalArgumentException("file should not be null");
   }
  }
  public void openPreview() {
@@ -343,26 +343,26 @@ public RelativeLayout textPanel;
   * and a 90 px title bar.
   */
  public void openCameraGalleryDialog() {
-  final Dialog dialogline = new Dialog(appContext);
-  dialogline.requestWindowFeature(Window.FEATURE_NO_TITLE);
-  dialogline.setContentView(R.layout.takeimage);
-  dialogline.getWindow().setLayout((int) (screenWidth / 2.3), (int) (screenWidth / 3.5));
-  dialogline.show();
-  dialogline.setCancelable(true);
-  openCameraButton = (ImageView) dialogline.findViewById(R.id.OpenCamera);
+  final Dialog dialog = new Dialog(appContext);
+  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+  dialog.setContentView(R.layout.takeimage);
+  dialog.getWindow().setLayout((int) (screenWidth / 2.3), (int) (screenWidth / 3.5));
+  dialog.show();
+  dialog.setCancelable(true);
+  openCameraButton = (ImageView) dialog.findViewById(R.id.OpenCamera);
   openCameraButton.getLayoutParams().width = screenWidth / 10;
   openCameraButton.getLayoutParams().height = screenWidth / 14;
-  openGalleryButton = (ImageView) dialogline.findViewById(R.id.OpenGallery);
+  openGalleryButton = (ImageView) dialog.findViewById(R.id.OpenGallery);
   openGalleryButton.getLayoutParams().width = screenWidth / 10;
   openGalleryButton.getLayoutParams().height = screenWidth / 14;
-  ImageView BACK = (ImageView) dialogline.findViewById(R.id.cancelimagegall);
-  RelativeLayout mRelativeLayout =  (RelativeLayout) dialogline.findViewById(R.id.titlerel);
-    mRelativeLayout.getLayoutParams().height = screenWidth / 12;
-  BACK.getLayoutParams().height = screenWidth / 12;
-  BACK.getLayoutParams().width = screenWidth / 12;
-  BACK.setOnClickListener(new View.OnClickListener() {
+  ImageView cancel = (ImageView) dialog.findViewById(R.id.cancelimagegall);
+  RelativeLayout titleLayout =  (RelativeLayout) dialog.findViewById(R.id.titlerel);
+    titleLayout.getLayoutParams().height = screenWidth / 12;
+  cancel.getLayoutParams().height = screenWidth / 12;
+  cancel.getLayoutParams().width = screenWidth / 12;
+  cancel.setOnClickListener(new View.OnClickListener() {
    public void onClick(View v) {
-    dialogline.dismiss();
+    dialog.dismiss();
     galleryButton.setImageResource(R.drawable.gallery);
    }
   });
@@ -370,14 +370,14 @@ public RelativeLayout textPanel;
   openCameraButton.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    dialogline.dismiss();
+    dialog.dismiss();
     openCamera();
    }
   });
   openGalleryButton.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    dialogline.dismiss();
+    dialog.dismiss();
 
 		  try {
 		   Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -405,11 +405,11 @@ public RelativeLayout textPanel;
   * decoded.
   */
  public void deleteCapturedImage() {
-  File file = new File(Environment.getExternalStorageDirectory() + File.separator);
-  File newfile = new File(file, "frame.jpg");
-  Log.e("Info", "file Path==>" + newfile.getAbsolutePath());
-  if (newfile.exists()) {
-   newfile.delete();
+  File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator);
+  File capturedImage = new File(storageDir, "frame.jpg");
+  Log.e("Info", "file Path==>" + capturedImage.getAbsolutePath());
+  if (capturedImage.exists()) {
+   capturedImage.delete();
   }
  }
 
@@ -1245,9 +1245,9 @@ public RelativeLayout textPanel;
      hideTextControls();
      // Every tap adds a new sticker view decoded at full resource size. Earlier stickers stay on
      // the layer.
-     applicationstickerclipartclass backgroundView = new applicationstickerclipartclass(editactivity.this, BitmapFactory.decodeResource(getResources(), stickerIds[position]));
-     stickerLayer.addView(backgroundView);
-     backgroundView.setOnClickListener(new View.OnClickListener() {
+     applicationstickerclipartclass sticker = new applicationstickerclipartclass(editactivity.this, BitmapFactory.decodeResource(getResources(), stickerIds[position]));
+     stickerLayer.addView(sticker);
+     sticker.setOnClickListener(new View.OnClickListener() {
    	   public void onClick(View v) {
       
    		hideTextControls();
@@ -1290,13 +1290,13 @@ public RelativeLayout textPanel;
 
   
    filterThumbs = new ArrayList<>();
-   textFilterAdapter = new FilterAdapter(this, filterThumbs, this);
+   filterAdapter = new FilterAdapter(this, filterThumbs, this);
    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
    effectRecycler.setLayoutManager(linearLayoutManager2);
    effectRecycler.setItemAnimator(new DefaultItemAnimator());
    int spacing2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
    effectRecycler.addItemDecoration(new EdgeSpacingDecoration(spacing2));
-   effectRecycler.setAdapter(textFilterAdapter);
+   effectRecycler.setAdapter(filterAdapter);
    // Thumbnails start from the bundled asset, not from the loaded image.
    prepareThumbnail(null);
      }
@@ -1369,7 +1369,7 @@ public RelativeLayout textPanel;
      @Override
      public void run() {
       Log.e("done here", "done here");
-      textFilterAdapter.notifyDataSetChanged();
+      filterAdapter.notifyDataSetChanged();
      }
     });
    }
@@ -1497,12 +1497,12 @@ public RelativeLayout textPanel;
  * Writes the bitmap as a JPEG at quality 100. A null bitmap throws IllegalArgumentException, and
  * an IOException is thrown on as IllegalStateException, so no "saved" toast is shown.
  */
-public File saveImageToGallery(File bmp, Bitmap photo) {
+public File saveImageToGallery(File file, Bitmap photo) {
     if (photo == null) {
-        throw new IllegalArgumentException("bmp should not be null");
+        throw new IllegalArgumentException("photo should not be null");
     }
 
-    try (FileOutputStream out = new FileOutputStream(bmp)) {
+    try (FileOutputStream out = new FileOutputStream(file)) {
         photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
    out.flush();
     } catch (IOException e) {
@@ -1511,8 +1511,8 @@ public File saveImageToGallery(File bmp, Bitmap photo) {
 
     Toast.makeText(getApplicationContext(), " Image saved", Toast.LENGTH_SHORT).show();
 
-    Log.e("Edit Screen", "saveImageToGallery: the path of bmp is " + bmp.getAbsolutePath());
-    return bmp;
+    Log.e("Edit Screen", "saveImageToGallery: the path of the file is " + file.getAbsolutePath());
+    return file;
 }
 
  /**
@@ -1542,7 +1542,7 @@ public File saveImageToGallery(File bmp, Bitmap photo) {
   * For example, with an ascent of -74 and a descent of 19, the baseline is 74 and the height is 74
   * + 19 + 30 = 123.
   */
- public Bitmap textbitmapforclipart(String text1, int textColor, Typeface font) {
+ public Bitmap textbitmapforclipart(String text, int textColor, Typeface font) {
   Paint paint = new Paint();
   paint.setTextSize(80);
   paint.setColor(textColor);
@@ -1555,12 +1555,12 @@ public File saveImageToGallery(File bmp, Bitmap photo) {
   paint.setAntiAlias(true);
 
   float baseline = -paint.ascent();
-  int width = (int) (paint.measureText(text1) + 50);
+  int width = (int) (paint.measureText(text) + 50);
   int height = (int) (baseline + paint.descent() + 30);
 
   Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
   Canvas canvas = new Canvas(image);
-  canvas.drawText(text1, 0, baseline, paint);
+  canvas.drawText(text, 0, baseline, paint);
   return image;
  }
  /**

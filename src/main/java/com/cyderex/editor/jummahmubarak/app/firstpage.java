@@ -132,8 +132,8 @@ public class firstpage extends AppCompatActivity {
                     is.setCharacterStream(new StringReader(response));
                     Document doc = dBuilder.parse(is);
                     NodeList dataNodes = doc.getElementsByTagName("photography");
-                    ArrayList<AppInfo> videoAppsList2 = new ArrayList<AppInfo>();
-                    videoAppsList2.clear();
+                    ArrayList<AppInfo> feedApps = new ArrayList<AppInfo>();
+                    feedApps.clear();
                     for (int i = 0; i < dataNodes.getLength(); i++) {
                         Node node = dataNodes.item(i);
                         Element element = (Element) node;
@@ -141,11 +141,11 @@ public class firstpage extends AppCompatActivity {
                         appInfo.setAppName(getXmlValue("apptitle", element));
                         appInfo.setAppUrl(getXmlValue("applink", element));
                         appInfo.setImgUrl(getXmlValue("appicon", element));
-                        videoAppsList2.add(appInfo);
+                        feedApps.add(appInfo);
                     }
 
                     if (appListLoaded == 0) {
-                        AppData.freeApps.addAll(uninstalledappslist(videoAppsList2));
+                        AppData.freeApps.addAll(uninstalledappslist(feedApps));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,18 +167,18 @@ public class firstpage extends AppCompatActivity {
     }
 
     public static ArrayList<AppInfo> uninstalledappslist(ArrayList<AppInfo> appsList) {
-        ArrayList<AppInfo> uninstalledappslist = new ArrayList();
+        ArrayList<AppInfo> uninstalledApps = new ArrayList();
         if (appsList.size() > 0) {
             for (int i = 0; i < appsList.size(); i++) {
                 String link = appsList.get(i).getAppUrl();
                 String[] parts = link.split("=");
-                String packagename = parts[1];
-                if (!AppData.installedPackages.contains(packagename)) {
-                    uninstalledappslist.add(appsList.get(i));
+                String packageName = parts[1];
+                if (!AppData.installedPackages.contains(packageName)) {
+                    uninstalledApps.add(appsList.get(i));
                 }
             }
         }
-        return uninstalledappslist;
+        return uninstalledApps;
     }
 
     public boolean checkPermission() {
@@ -340,10 +340,10 @@ public class firstpage extends AppCompatActivity {
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
                                 "My application name");
-                        String sAux = "\nInstall this application\n\n";
-                        sAux = sAux + "https://play.google.com/store/apps/details?id="
+                        String shareText = "\nInstall this application\n\n";
+                        shareText = shareText + "https://play.google.com/store/apps/details?id="
                                 + getPackageName();
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(sharingIntent,
                                 "choose one"));
                     } catch (Exception e) {

@@ -47,18 +47,18 @@ public class mysavedalbum extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
-            LinearLayout bnrAdLayout = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
-            bnrAdLayout.setVisibility(View.VISIBLE);
-            RelativeLayout bnrAdSpace= (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
+            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
+            bannerLayout.setVisibility(View.VISIBLE);
+            RelativeLayout bannerSpace= (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
             // Relies on loadingactivity.appContext having been set by the splash screen.
-            bnrAdSpace.getLayoutParams().height = loadingactivity.dpToPixel(5);
-            AdView sAdView = new AdView(this);
-            sAdView.setAdSize(AdSize.SMART_BANNER);
-            sAdView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
-            FrameLayout sAdSmartBanner = (FrameLayout) findViewById(R.id.banner_viewfile);
-            sAdSmartBanner.addView(sAdView);
+            bannerSpace.getLayoutParams().height = loadingactivity.dpToPixel(5);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
+            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_viewfile);
+            bannerContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            sAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e){
 
         }

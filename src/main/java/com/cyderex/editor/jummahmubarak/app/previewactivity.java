@@ -51,11 +51,11 @@ public class previewactivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         try{
-            final LinearLayout bannerLayoutshare = (LinearLayout) findViewById(R.id.banner_lay_shareLayout);
-            bannerLayoutshare.setVisibility(View.VISIBLE);
-            RelativeLayout ShareSpace = (RelativeLayout) findViewById(R.id.share_space);
+            final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_lay_shareLayout);
+            bannerLayout.setVisibility(View.VISIBLE);
+            RelativeLayout shareSpace = (RelativeLayout) findViewById(R.id.share_space);
             // The share spacer shrinks to 5 dp once the banner is visible.
-            ShareSpace.getLayoutParams().height= loadingactivity.dpToPixel(5);
+            shareSpace.getLayoutParams().height= loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
@@ -159,8 +159,8 @@ public class previewactivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The preview is not finished, so it stays on the back stack under the first page.
-                Intent firstpage = new Intent(previewactivity.this, firstpage.class);
-                startActivity(firstpage);
+                Intent homeIntent = new Intent(previewactivity.this, firstpage.class);
+                startActivity(homeIntent);
             }
         });
         shareIcon.setOnClickListener(new View.OnClickListener() {
