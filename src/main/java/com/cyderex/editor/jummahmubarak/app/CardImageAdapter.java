@@ -59,8 +59,7 @@ public class CardImageAdapter extends RecyclerView.Adapter<CardImageAdapter.Card
     public CardViewHolder onCreateViewHolder(ViewGroup parent, final int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclercard, parent,false);
         // Return a new holder instance
-        CardViewHolder viewHolder = new CardViewHolder(view);
-        return viewHolder;
+        return new CardViewHolder(view);
     }
 
     public class CardViewHolder extends RecyclerView.ViewHolder {

@@ -72,7 +72,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.circleimageview, parent, false);
-        ColorViewHolder colorHolder = new ColorViewHolder(itemView);
-        return colorHolder;
+        return new ColorViewHolder(itemView);
     }
 }

@@ -109,7 +109,7 @@ int[] frameImageIds = {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         } else {
             // captureUri must already be set by the camera button handler, or this throws.
-            java.io.File file = new java.io.File(captureUri.getPath());
+            File file = new File(captureUri.getPath());
             Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
         }

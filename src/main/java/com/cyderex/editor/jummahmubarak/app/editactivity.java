@@ -464,8 +464,7 @@ public RelativeLayout textPanel;
    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
       
   } else {
-   File f;
-   f = new File(cameraUri.getPath());
+   File f = new File(cameraUri.getPath());
    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider", f));
   }
 
@@ -661,7 +660,7 @@ public RelativeLayout textPanel;
    userImageText = (TextView) findViewById(R.id.userImageTextView);
 
    sdkVersion = Build.VERSION.SDK_INT;
-   isApiAtLeast11 = sdkVersion >= Build.VERSION_CODES.HONEYCOMB ? true : false;
+   isApiAtLeast11 = sdkVersion >= Build.VERSION_CODES.HONEYCOMB;
 
   
 
@@ -1294,8 +1293,7 @@ public RelativeLayout textPanel;
    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
    effectRecycler.setLayoutManager(linearLayoutManager2);
    effectRecycler.setItemAnimator(new DefaultItemAnimator());
-   int spacing2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-   effectRecycler.addItemDecoration(new EdgeSpacingDecoration(spacing2));
+   effectRecycler.addItemDecoration(new EdgeSpacingDecoration(spacing));
    effectRecycler.setAdapter(filterAdapter);
    // Thumbnails start from the bundled asset, not from the loaded image.
    prepareThumbnail(null);
@@ -1395,7 +1393,6 @@ public RelativeLayout textPanel;
 
   @Override
   public void onBindViewHolder(StickerViewHolder holder, int position) {
-   holder = new StickerViewHolder(holder.itemView);
    holder.imageView.getLayoutParams().width = screenHeight / 6;
    holder.imageView.getLayoutParams().height = screenHeight / 6;
    Glide.with(getApplicationContext())
@@ -1530,10 +1527,6 @@ public File saveImageToGallery(File file, Bitmap photo) {
           FrameChooserFragment.capturedFile.exists()) {
    FrameChooserFragment.capturedFile.delete();
   }
-  if (FrameChooserFragment.capturedFile != null &&
-          FrameChooserFragment.capturedFile.exists()) {
-   FrameChooserFragment.capturedFile.delete();
-  }
  }
 
  /**
@@ -1583,8 +1576,7 @@ public File saveImageToGallery(File file, Bitmap photo) {
   @Override
   public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
    View view = LayoutInflater.from(context).inflate(R.layout.fontview, parent, false);
-   FontViewHolder itemViewHolder = new FontViewHolder(view);
-   return itemViewHolder;
+   return new FontViewHolder(view);
   }
 
   @Override

@@ -133,7 +133,6 @@ public class firstpage extends AppCompatActivity {
                     Document doc = dBuilder.parse(is);
                     NodeList dataNodes = doc.getElementsByTagName("photography");
                     ArrayList<AppInfo> feedApps = new ArrayList<AppInfo>();
-                    feedApps.clear();
                     for (int i = 0; i < dataNodes.getLength(); i++) {
                         Node node = dataNodes.item(i);
                         Element element = (Element) node;
@@ -332,8 +331,6 @@ public class firstpage extends AppCompatActivity {
                 if (isOnline) {
 
 
-                    String shareBody = "https://play.google.com/store/apps/details?id="
-                            + getPackageName();
                     try {
                         Intent sharingIntent = new Intent(
                                 Intent.ACTION_SEND);
@@ -357,7 +354,6 @@ public class firstpage extends AppCompatActivity {
         if (isOnline) {
             loadBannerAd();
             AppData.freeApps = new ArrayList();
-            AppData.freeApps.clear();
             AppData.installedPackages.clear();
             for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(0))
                 AppData.installedPackages.add(packageInfo.packageName);

@@ -211,13 +211,5 @@ public class previewactivity extends AppCompatActivity {
         if (savedBitmap != null) {
             savedImageView.setImageBitmap(savedBitmap);
         }
-        if (savedBitmap != null) {
-            savedImageView.setImageBitmap(savedBitmap);
-        }
-        final Intent whatsappShareintent = new Intent();
-        whatsappShareintent.setAction(Intent.ACTION_SEND);
-        Uri whatsappImageUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/drawable/nscrollimage1");
-        whatsappShareintent.setType("image/*");
-        whatsappShareintent.putExtra(Intent.EXTRA_STREAM, whatsappImageUri);
     }
 }
