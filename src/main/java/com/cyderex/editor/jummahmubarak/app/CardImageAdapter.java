@@ -47,7 +47,7 @@ public class CardImageAdapter extends RecyclerView.Adapter<CardImageAdapter.Card
         // The height derives from itemHeight and the width from itemWidth. For example, 1920 x 1080
         // gives a height of 768 and a width of 1080 - 180 = 900.
         holder.imageView.getLayoutParams().height = (int) (itemHeight/2.5);
-        holder.imageView.getLayoutParams().width = (int) (itemWidth-(itemWidth/6));
+        holder.imageView.getLayoutParams().width = itemWidth-(itemWidth/6);
 
         // The icon drawable stands in both while loading and when loading fails.
         Glide.with(context).load(items.get(i)).placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.imageView);
@@ -69,8 +69,8 @@ public class CardImageAdapter extends RecyclerView.Adapter<CardImageAdapter.Card
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView)itemView.findViewById(R.id.ivPic);
-            cardView = (CardView)itemView.findViewById(R.id.card_view);
+            imageView = itemView.findViewById(R.id.ivPic);
+            cardView = itemView.findViewById(R.id.card_view);
 
         }
     }

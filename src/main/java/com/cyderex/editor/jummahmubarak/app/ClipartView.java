@@ -31,7 +31,7 @@ public abstract class ClipartView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
         controls = findViewById(R.id.clipart_controls);
-        ImageView image = (ImageView) findViewById(R.id.clipart_image);
+        ImageView image = findViewById(R.id.clipart_image);
         image.setImageBitmap(bitmap);
         image.setOnTouchListener(new OnTouchListener() {
             @Override

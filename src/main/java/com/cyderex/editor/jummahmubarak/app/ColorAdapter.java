@@ -32,8 +32,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorButton = (Button) itemView.findViewById(R.id.circleImg);
-            background = (RelativeLayout) itemView
+            colorButton = itemView.findViewById(R.id.circleImg);
+            background = itemView
                     .findViewById(R.id.img_backg);
         }
     }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.cyderex.editor.jummahmubarak.R;
@@ -40,9 +39,9 @@ public class ColorPickerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.colorpickerdialog);
         swatch = findViewById(R.id.picker_swatch);
-        red = (SeekBar) findViewById(R.id.picker_red);
-        green = (SeekBar) findViewById(R.id.picker_green);
-        blue = (SeekBar) findViewById(R.id.picker_blue);
+        red = findViewById(R.id.picker_red);
+        green = findViewById(R.id.picker_green);
+        blue = findViewById(R.id.picker_blue);
         red.setProgress(Color.red(initialColor));
         green.setProgress(Color.green(initialColor));
         blue.setProgress(Color.blue(initialColor));
@@ -64,7 +63,7 @@ public class ColorPickerDialog extends Dialog {
         red.setOnSeekBarChangeListener(update);
         green.setOnSeekBarChangeListener(update);
         blue.setOnSeekBarChangeListener(update);
-        ((Button) findViewById(R.id.picker_ok)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.picker_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onColorSelected(color());

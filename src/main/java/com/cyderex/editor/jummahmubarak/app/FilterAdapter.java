@@ -62,8 +62,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         FilterViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.filter_thumb);
-            name = (TextView) itemView.findViewById(R.id.filter_name);
+            thumbnail = itemView.findViewById(R.id.filter_thumb);
+            name = itemView.findViewById(R.id.filter_name);
         }
     }
 }

@@ -95,7 +95,7 @@ int[] frameImageIds = {
         for (int i = 0 ; i < frameImageIds.length ; i++){
 
                 // Boxed as Integer so that Glide loads it as a drawable resource id.
-                frameObjects.add((Integer) frameImageIds[i]);
+                frameObjects.add(frameImageIds[i]);
 
         }
 
@@ -174,7 +174,7 @@ int[] frameImageIds = {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler);
+        recyclerView = rootView.findViewById(R.id.card_recycler);
         recyclerView.setHasFixedSize(true);
 
         // A span of 1 gives a single vertical column of cards.
@@ -254,15 +254,15 @@ int[] frameImageIds = {
         dialog.show();
         // Not cancelable, so only the cancel icon closes the dialog.
         dialog.setCancelable(false);
-        cameraButton = (ImageView) dialog.findViewById(R.id.OpenCamera);
+        cameraButton = dialog.findViewById(R.id.OpenCamera);
         cameraButton.getLayoutParams().width = (screenWidth / 10);
        cameraButton.getLayoutParams().height = (screenWidth / 10);
-        galleryButton = (ImageView) dialog.findViewById(R.id.OpenGallery);
+        galleryButton = dialog.findViewById(R.id.OpenGallery);
         galleryButton.getLayoutParams().height = (screenWidth / 10);
         galleryButton.getLayoutParams().width = (screenWidth / 10);
-        titleLayout = (RelativeLayout)dialog.findViewById(R.id.titlerel);
+        titleLayout = dialog.findViewById(R.id.titlerel);
         titleLayout.getLayoutParams().height = (screenWidth/8);
-        ImageView cancel = (ImageView)dialog.findViewById(R.id.cancelimagegall);
+        ImageView cancel = dialog.findViewById(R.id.cancelimagegall);
         cancel.getLayoutParams().height = (screenWidth / 12);
         cancel.getLayoutParams().width = (screenWidth / 12);
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         public ImageViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.ivPic);
+            thumbnail = view.findViewById(R.id.ivPic);
         }
 
 

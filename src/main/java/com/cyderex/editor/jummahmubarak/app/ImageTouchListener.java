@@ -119,7 +119,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                     applicationtextclipartclass.disableAll();
                 }else {
                         upTime= System.currentTimeMillis();
-                        long diff = (long) (upTime - downTime);
+                        long diff = upTime - downTime;
                         // A lift within 300 ms counts as a tap. It discards any scale and rotation
                         // and places the image at the tap minus screenWidth/8. For example, 1080
                         // gives a 135 px offset.

@@ -13,8 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -43,8 +41,8 @@ public class chooseframespage extends AppCompatActivity {
 
     private void showBannerAd() {
         try {
-            ((LinearLayout) findViewById(R.id.banner_lay)).setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams params = ((RelativeLayout) findViewById(R.id.bannerspace_main)).getLayoutParams();
+            findViewById(R.id.banner_lay).setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = findViewById(R.id.bannerspace_main).getLayoutParams();
             params.height = loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -73,10 +71,10 @@ public class chooseframespage extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         framespagerinitialization();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -349,14 +349,14 @@ public RelativeLayout textPanel;
   dialog.getWindow().setLayout((int) (screenWidth / 2.3), (int) (screenWidth / 3.5));
   dialog.show();
   dialog.setCancelable(true);
-  openCameraButton = (ImageView) dialog.findViewById(R.id.OpenCamera);
+  openCameraButton = dialog.findViewById(R.id.OpenCamera);
   openCameraButton.getLayoutParams().width = screenWidth / 10;
   openCameraButton.getLayoutParams().height = screenWidth / 14;
-  openGalleryButton = (ImageView) dialog.findViewById(R.id.OpenGallery);
+  openGalleryButton = dialog.findViewById(R.id.OpenGallery);
   openGalleryButton.getLayoutParams().width = screenWidth / 10;
   openGalleryButton.getLayoutParams().height = screenWidth / 14;
-  ImageView cancel = (ImageView) dialog.findViewById(R.id.cancelimagegall);
-  RelativeLayout titleLayout =  (RelativeLayout) dialog.findViewById(R.id.titlerel);
+  ImageView cancel = dialog.findViewById(R.id.cancelimagegall);
+  RelativeLayout titleLayout =  dialog.findViewById(R.id.titlerel);
     titleLayout.getLayoutParams().height = screenWidth / 12;
   cancel.getLayoutParams().height = screenWidth / 12;
   cancel.getLayoutParams().width = screenWidth / 12;
@@ -424,11 +424,11 @@ public RelativeLayout textPanel;
   exitDialog.getWindow().setLayout(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
   exitDialog.show();
   exitDialog.setCancelable(false);
-  exitTitle = (TextView) exitDialog.findViewById(R.id.txt_title);
+  exitTitle = exitDialog.findViewById(R.id.txt_title);
   exitTitle.setText("Do you want to exit?");
-  cancelExitButton = (Button) exitDialog.findViewById(R.id.btn_cancel);
+  cancelExitButton = exitDialog.findViewById(R.id.btn_cancel);
   cancelExitButton.setText("Cancel");
-  exitButton = (Button) exitDialog.findViewById(R.id.btn_exit);
+  exitButton = exitDialog.findViewById(R.id.btn_exit);
   exitButton.setText("Exit");
 
   exitButton.setOnClickListener(new View.OnClickListener() {
@@ -489,9 +489,9 @@ public RelativeLayout textPanel;
   noInternetDialog.setCancelable(false);
 
 
-  noInternetTitle = (TextView) noInternetDialog.findViewById(R.id.txt_title);
+  noInternetTitle = noInternetDialog.findViewById(R.id.txt_title);
   noInternetTitle.setText("OOPS,No Internet");
-  noInternetOkButton = (Button) noInternetDialog.findViewById(R.id.btn_exit);
+  noInternetOkButton = noInternetDialog.findViewById(R.id.btn_exit);
   noInternetOkButton.setText("OK");
 
   noInternetOkButton.setOnClickListener(new View.OnClickListener() {
@@ -621,7 +621,7 @@ public RelativeLayout textPanel;
      });
     }
    }
-   textPanel =  (RelativeLayout) findViewById(R.id.newtext);
+   textPanel =  findViewById(R.id.newtext);
 
      // The text panel covers five sixths of the screen height: 1920 - 320 = 1600 px.
      textPanel.getLayoutParams().height = screenHeight -( screenHeight/6);
@@ -657,7 +657,7 @@ public RelativeLayout textPanel;
    dataHelper = new DataHelper(this);
    preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
-   userImageText = (TextView) findViewById(R.id.userImageTextView);
+   userImageText = findViewById(R.id.userImageTextView);
 
    sdkVersion = Build.VERSION.SDK_INT;
    isApiAtLeast11 = sdkVersion >= Build.VERSION_CODES.HONEYCOMB;
@@ -676,42 +676,42 @@ public RelativeLayout textPanel;
    }
 
 
-   toolbarLinearOne = (LinearLayout) findViewById(R.id.hlinear1);
-   toolbarLinearTwo = (LinearLayout) findViewById(R.id.hlinear2);
-   galleryLayout = (RelativeLayout) findViewById(R.id.galleryrel);
-   galleryButton = (ImageView) findViewById(R.id.gallery);
+   toolbarLinearOne = findViewById(R.id.hlinear1);
+   toolbarLinearTwo = findViewById(R.id.hlinear2);
+   galleryLayout = findViewById(R.id.galleryrel);
+   galleryButton = findViewById(R.id.gallery);
    galleryButton.getLayoutParams().width = screenWidth / 12;
    galleryButton.getLayoutParams().height = screenWidth / 12;
-   framesButton = (ImageView) findViewById(R.id.frames);
+   framesButton = findViewById(R.id.frames);
    framesButton.getLayoutParams().width = screenWidth / 12;
    framesButton.getLayoutParams().height = screenWidth / 12;
-   effectsButton = (ImageView) findViewById(R.id.effects);
+   effectsButton = findViewById(R.id.effects);
    effectsButton.getLayoutParams().width = screenWidth / 12;
    effectsButton.getLayoutParams().height = screenWidth / 12;
-   textButton = (ImageView) findViewById(R.id.text);
+   textButton = findViewById(R.id.text);
    textButton.getLayoutParams().width = screenWidth / 12;
    textButton.getLayoutParams().height = screenWidth / 12;
-   saveButton = (ImageView) findViewById(R.id.save);
+   saveButton = findViewById(R.id.save);
    saveButton.getLayoutParams().width = screenWidth / 12;
    saveButton.getLayoutParams().height = screenWidth / 12;
-   stickerButton = (ImageView) findViewById(R.id.sticker);
+   stickerButton = findViewById(R.id.sticker);
    stickerButton.getLayoutParams().width = screenWidth / 12;
    stickerButton.getLayoutParams().height = screenWidth / 12;
-   ratingButton = (ImageView) findViewById(R.id.rating);
+   ratingButton = findViewById(R.id.rating);
    ratingButton.getLayoutParams().width = screenWidth / 12;
    ratingButton.getLayoutParams().height = screenWidth / 12;
-   moreAppsButton = (ImageView) findViewById(R.id.moreapps);
+   moreAppsButton = findViewById(R.id.moreapps);
    moreAppsButton.getLayoutParams().width = screenWidth / 10;
    moreAppsButton.getLayoutParams().height = screenWidth / 10;
-   frameRecycler = (RecyclerView) findViewById(R.id.Listview);
-   effectRecycler = (RecyclerView) findViewById(R.id.Listview2);
-   stickerRecycler = (RecyclerView) findViewById(R.id.Listview3);
+   frameRecycler = findViewById(R.id.Listview);
+   effectRecycler = findViewById(R.id.Listview2);
+   stickerRecycler = findViewById(R.id.Listview3);
 
 
    //FONTS 
    defaultFont = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
-   stickerLayer = (RelativeLayout) findViewById(R.id.hrelative1);
-   secondLayer = (RelativeLayout) findViewById(R.id.hrelative2);
+   stickerLayer = findViewById(R.id.hrelative1);
+   secondLayer = findViewById(R.id.hrelative2);
    
    // The layer is square with the screen width as its side. This is the area save() captures.
    stickerLayer.getLayoutParams().width = screenWidth;
@@ -756,13 +756,13 @@ public RelativeLayout textPanel;
 
     });
    
-   mainImage = (ImageView) findViewById(R.id.imageView1);
-   frameImage = (ImageView) findViewById(R.id.imageView2);
+   mainImage = findViewById(R.id.imageView1);
+   frameImage = findViewById(R.id.imageView2);
    // AppData.selectedFrame must lie in 0..14, the range of frameImageIds; any other value throws
    // ArrayIndexOutOfBoundsException.
    selectedFrame = AppData.selectedFrame;
    frameImage.setImageResource(frameImageIds[selectedFrame]);
-   thirdImage = (ImageView) findViewById(R.id.imageView3);
+   thirdImage = findViewById(R.id.imageView3);
    // The starting image comes from FrameChooserFragment.pendingBitmap. When it is null, the main
    // image stays empty and filters do nothing until a camera or gallery image arrives.
    originalBitmap = FrameChooserFragment.pendingBitmap;
@@ -793,7 +793,7 @@ public RelativeLayout textPanel;
    font19 = Typeface.createFromAsset(getAssets(), "fonts/font19.ttf");
 
    //LINEAR
-   textLinear = (LinearLayout) findViewById(R.id.textlinear);
+   textLinear = findViewById(R.id.textlinear);
    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
            LinearLayout.LayoutParams.WRAP_CONTENT,
            LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -807,26 +807,26 @@ public RelativeLayout textPanel;
    textLinear.setLayoutParams(param);
 
    //RELATIVE
-   textRelative = (RelativeLayout) findViewById(R.id.textrelative);
+   textRelative = findViewById(R.id.textrelative);
    textRelative.getLayoutParams().width = screenWidth;
    textRelative.getLayoutParams().height = screenHeight / 10;
-   previewText = (TextView) findViewById(R.id.colortext);
-   textLayer = (RelativeLayout) findViewById(R.id.relativelayout2);
+   previewText = findViewById(R.id.colortext);
+   textLayer = findViewById(R.id.relativelayout2);
 
    //NAME EDIT TEXT
-   textInput = (EditText) findViewById(R.id.name);
+   textInput = findViewById(R.id.name);
    textInput.setText("Preview");
    textInput.setSelection(textInput.getText().length());
    
     //FONT SPIN
-   fontRecycler = (RecyclerView) findViewById(R.id.spinner1);
+   fontRecycler = findViewById(R.id.spinner1);
    // Has 19 entries, one per font case 0..18 in the click and bind switches. FontAdapter's item
    // count is this length, so the entries, the cases and the font fields must stay the same size.
    previewTexts = new String[]{"Preview", "Preview",  "Preview", "Preview", "Preview",
            "Preview", "Preview", "Preview", "Preview", "Preview",
            "Preview", "Preview", "Preview", "Preview", "Preview",
            "Preview", "Preview", "Preview", "Preview"};
-   colorRecycler = (RecyclerView) findViewById(R.id.colorrecyclerview);
+   colorRecycler = findViewById(R.id.colorrecyclerview);
  
    colorAdapter = new ColorAdapter(appContext, colorHexes, screenWidth, screenHeight);
    colorRecycler.setAdapter(colorAdapter);
@@ -974,11 +974,11 @@ public RelativeLayout textPanel;
    }));
 
    //RADIO GROUP
-   styleGroup = (RadioGroup) findViewById(R.id.radiogroup);
-   regularRadio = (RadioButton) findViewById(R.id.regular);
-   italicRadio = (RadioButton) findViewById(R.id.italic);
-   boldRadio = (RadioButton) findViewById(R.id.bold);
-   boldItalicRadio = (RadioButton) findViewById(R.id.bolditalic);
+   styleGroup = findViewById(R.id.radiogroup);
+   regularRadio = findViewById(R.id.regular);
+   italicRadio = findViewById(R.id.italic);
+   boldRadio = findViewById(R.id.bold);
+   boldItalicRadio = findViewById(R.id.bolditalic);
    styleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1032,9 +1032,9 @@ public RelativeLayout textPanel;
    };
    textInput.addTextChangedListener(textWatcher);
 
-   previewText = (TextView) findViewById(R.id.colortext);
-   okButton = (ImageView) findViewById(R.id.ok);
-   cancelButton = (ImageView) findViewById(R.id.cancel);
+   previewText = findViewById(R.id.colortext);
+   okButton = findViewById(R.id.ok);
+   cancelButton = findViewById(R.id.cancel);
 
    okButton.getLayoutParams().width = screenHeight / 10;
    okButton.getLayoutParams().height = screenHeight / 10;
@@ -1414,7 +1414,7 @@ public RelativeLayout textPanel;
 
    public StickerViewHolder(View itemView) {
     super(itemView);
-    imageView = (ImageView) itemView.findViewById(R.id.image1);
+    imageView = itemView.findViewById(R.id.image1);
     
    }
   }
@@ -1654,7 +1654,7 @@ public File saveImageToGallery(File file, Bitmap photo) {
 
    public FontViewHolder(View itemView) {
     super(itemView);
-    textView = (TextView) itemView.findViewById(R.id.circleImg);
+    textView = itemView.findViewById(R.id.circleImg);
 
    }
   }

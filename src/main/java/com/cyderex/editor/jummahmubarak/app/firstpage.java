@@ -27,8 +27,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -109,8 +107,8 @@ public class firstpage extends AppCompatActivity {
     private void loadBannerAd() {
         try {
             if (((FrameLayout) findViewById(R.id.banner_main)).getChildCount() > 0) return; // already added
-            ((LinearLayout) findViewById(R.id.banner_lay)).setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams params = ((RelativeLayout) findViewById(R.id.bannerspace_main)).getLayoutParams();
+            findViewById(R.id.banner_lay).setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = findViewById(R.id.bannerspace_main).getLayoutParams();
             params.height = loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -203,11 +201,11 @@ public class firstpage extends AppCompatActivity {
 
         exitDialog.show();
         exitDialog.setCancelable(false);
-        exitTitle = (TextView) exitDialog.findViewById(R.id.txt_title);
+        exitTitle = exitDialog.findViewById(R.id.txt_title);
         exitTitle.setText("Do you want to exit?");
-        cancelButton = (Button) exitDialog.findViewById(R.id.btn_cancel);
+        cancelButton = exitDialog.findViewById(R.id.btn_cancel);
         cancelButton.setText("Cancel");
-        exitButton = (Button) exitDialog.findViewById(R.id.btn_exit);
+        exitButton = exitDialog.findViewById(R.id.btn_exit);
         exitButton.setText("Exit");
         exitButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -238,12 +236,12 @@ public class firstpage extends AppCompatActivity {
         pulseAnimation.setInterpolator(new LinearInterpolator());
         pulseAnimation.setRepeatCount(Animation.INFINITE);
         pulseAnimation.setRepeatMode(Animation.REVERSE);
-        startImage = (ImageView) findViewById(R.id.start);
-        creationImage = (ImageView) findViewById(R.id.creation);
-        rateImage = (ImageView) findViewById(R.id.rate);
-        shareImage = (ImageView) findViewById(R.id.share);
-        moreImage = (ImageView) findViewById(R.id.more);
-        freeAppsImage = (ImageView) findViewById(R.id.freeapps);
+        startImage = findViewById(R.id.start);
+        creationImage = findViewById(R.id.creation);
+        rateImage = findViewById(R.id.rate);
+        shareImage = findViewById(R.id.share);
+        moreImage = findViewById(R.id.more);
+        freeAppsImage = findViewById(R.id.freeapps);
         appContext = getApplicationContext();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -364,7 +362,7 @@ public class firstpage extends AppCompatActivity {
             checkPermission();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -378,10 +376,10 @@ public class firstpage extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         noInternetDialog.show();
         noInternetDialog.setCancelable(false);
-        titleText = (TextView) noInternetDialog
+        titleText = noInternetDialog
                 .findViewById(R.id.txt_title);
         titleText.setText("OOPS,No Internet");
-        okButton = (Button) noInternetDialog.findViewById(R.id.btn_exit);
+        okButton = noInternetDialog.findViewById(R.id.btn_exit);
         okButton.setText("OK");
 
         okButton.setOnClickListener(new OnClickListener() {

@@ -24,7 +24,7 @@ public class freeappspromotion extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.freeapps);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.freeapps_list);
+        RecyclerView recyclerView = findViewById(R.id.freeapps_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new FreeAppsAdapter());
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickListener() {
@@ -64,8 +64,8 @@ public class freeappspromotion extends AppCompatActivity {
 
             AppViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.app_icon);
-                name = (TextView) itemView.findViewById(R.id.app_name);
+                icon = itemView.findViewById(R.id.app_icon);
+                name = itemView.findViewById(R.id.app_name);
             }
         }
     }

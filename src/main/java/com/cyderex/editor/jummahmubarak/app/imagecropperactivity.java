@@ -48,7 +48,7 @@ public class imagecropperactivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cropper);
-        imageView = (ImageView) findViewById(R.id.crop_image);
+        imageView = findViewById(R.id.crop_image);
         cropSquare = findViewById(R.id.crop_square);
         try {
             InputStream in = getContentResolver().openInputStream(CropSource.imageUri);

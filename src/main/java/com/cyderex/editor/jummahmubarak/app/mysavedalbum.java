@@ -47,15 +47,15 @@ public class mysavedalbum extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
-            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
+            LinearLayout bannerLayout = findViewById(R.id.banner_lay_viewfilet1);
             bannerLayout.setVisibility(View.VISIBLE);
-            RelativeLayout bannerSpace= (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
+            RelativeLayout bannerSpace= findViewById(R.id.bannerspace_viewfile);
             // Relies on loadingactivity.appContext having been set by the splash screen.
             bannerSpace.getLayoutParams().height = loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
-            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_viewfile);
+            FrameLayout bannerContainer = findViewById(R.id.banner_viewfile);
             bannerContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -103,7 +103,7 @@ public class mysavedalbum extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels ;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_album);
+        Toolbar toolbar = findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -117,9 +117,9 @@ public class mysavedalbum extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler);
+        recyclerView = findViewById(R.id.card_recycler);
 
-        emptyView = (TextView)findViewById(R.id.image);
+        emptyView = findViewById(R.id.image);
         emptyView.getLayoutParams().width = (screenWidth/2);
         emptyView.getLayoutParams().height = (screenWidth/2);
 

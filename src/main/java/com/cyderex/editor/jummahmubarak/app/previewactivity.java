@@ -51,15 +51,15 @@ public class previewactivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         try{
-            final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_lay_shareLayout);
+            final LinearLayout bannerLayout = findViewById(R.id.banner_lay_shareLayout);
             bannerLayout.setVisibility(View.VISIBLE);
-            RelativeLayout shareSpace = (RelativeLayout) findViewById(R.id.share_space);
+            RelativeLayout shareSpace = findViewById(R.id.share_space);
             // The share spacer shrinks to 5 dp once the banner is visible.
             shareSpace.getLayoutParams().height= loadingactivity.dpToPixel(5);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Short_Banner_ID));
-            FrameLayout container = (FrameLayout)findViewById(R.id.bannerShare);
+            FrameLayout container = findViewById(R.id.bannerShare);
             container.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -77,11 +77,11 @@ public class previewactivity extends AppCompatActivity {
         // With cancelling off, back and outside taps do nothing, so only the two buttons close the
         // dialog.
         deleteAlert.setCancelable(false);
-        deleteTitle = (TextView) deleteAlert.findViewById(R.id.txt_title);
+        deleteTitle = deleteAlert.findViewById(R.id.txt_title);
         deleteTitle.setText("delete selected item?");
-        cancelButton=(Button) deleteAlert.findViewById(R.id.btn_cancel);
+        cancelButton=deleteAlert.findViewById(R.id.btn_cancel);
         cancelButton.setText("No");
-        yesButton = (Button) deleteAlert.findViewById(R.id.btn_exit);
+        yesButton = deleteAlert.findViewById(R.id.btn_exit);
         yesButton.setText("Yes");
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class previewactivity extends AppCompatActivity {
         noInternetAlert.getWindow().setLayout((int) (screenWidth/1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
         noInternetAlert.show();
         noInternetAlert.setCancelable(false);
-        noInternetTitle = (TextView) noInternetAlert.findViewById(R.id.txt_title);
+        noInternetTitle = noInternetAlert.findViewById(R.id.txt_title);
         noInternetTitle.setText("OOPS,No Internet");
-        okButton =(Button) noInternetAlert.findViewById(R.id.btn_exit);
+        okButton =noInternetAlert.findViewById(R.id.btn_exit);
         okButton.setText("OK");
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,15 +132,15 @@ public class previewactivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        shareIcon = (ImageView) findViewById(R.id.share);
-        homeIcon=(ImageView) findViewById(R.id.home);
+        shareIcon = findViewById(R.id.share);
+        homeIcon=findViewById(R.id.home);
         // Icons scale with screen width. At 1080 px, home is 108×108 and share and delete are
         // 77×108.
         homeIcon.getLayoutParams().width=screenWidth/10;
         homeIcon.getLayoutParams().height=screenWidth/10;
         shareIcon.getLayoutParams().width =screenWidth/14;
         shareIcon.getLayoutParams().height=screenWidth/10;
-        deleteIcon=(ImageView) findViewById(R.id.delete);
+        deleteIcon=findViewById(R.id.delete);
         deleteIcon.getLayoutParams().width=screenWidth/14;
         deleteIcon.getLayoutParams().height=screenWidth/10;
         networkChecker=new NetworkChecker(this);
@@ -184,10 +184,10 @@ public class previewactivity extends AppCompatActivity {
                 }
             }
         });
-        imageLayout=(RelativeLayout) findViewById(R.id.image_layout);
-        savedImageView=(ImageView) findViewById(R.id.saved_image);
+        imageLayout=findViewById(R.id.image_layout);
+        savedImageView=findViewById(R.id.saved_image);
         hostContext=this;
-        toolbar =(Toolbar) findViewById(R.id.toolbar);
+        toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
