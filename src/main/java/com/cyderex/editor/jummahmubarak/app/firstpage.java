@@ -358,7 +358,7 @@ public class firstpage extends AppCompatActivity {
             parsefreeapps(
                     getResources().getString(R.string.freeappurl));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         }
 

@@ -65,7 +65,7 @@ public class loadingactivity extends AppCompatActivity {
         initializeTimerTask() ;
         // The first tick runs at once and later ticks every 500 ms. The give-up check
         // (elapsedTicks > 14) first passes on tick 15, about 7 seconds in.
-        adTimer.schedule(adTimerTask , 0l , 500);
+        adTimer.schedule(adTimerTask , 0L , 500);
     }
 
     public void initializeTimerTask(){
