@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 4 and 5: choosing a frame, the camera / gallery dialog and the cropper. */
+/** Choosing a frame, the camera / gallery dialog and the cropper. */
 @RunWith(RobolectricTestRunner.class)
 public class chooseframespageTest {
 

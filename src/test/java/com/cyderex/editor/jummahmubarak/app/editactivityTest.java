@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Job 6 a-e and g: the editor and its tools. */
+/** The editor and its tools. */
 @RunWith(RobolectricTestRunner.class)
 public class editactivityTest {
     private Bitmap photo;

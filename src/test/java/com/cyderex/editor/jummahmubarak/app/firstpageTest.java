@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** Jobs 2 and 3: the home screen and the free-apps feed. */
+/** The home screen and the free-apps feed. */
 @RunWith(RobolectricTestRunner.class)
 public class firstpageTest {
 

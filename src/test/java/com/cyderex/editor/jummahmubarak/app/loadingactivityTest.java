@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1, the splash, started from the launcher intent as the system starts the app. */
+/** The splash, started from the launcher intent as the system starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class loadingactivityTest {
 

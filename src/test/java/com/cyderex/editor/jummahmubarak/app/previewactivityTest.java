@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6f, 7 and 8: saving, the preview and the album. */
+/** Saving, the preview and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class previewactivityTest {
 
